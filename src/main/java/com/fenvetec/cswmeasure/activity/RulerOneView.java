@@ -190,6 +190,7 @@ public class RulerOneView {
 
 				cursorLineStartX = TheLength1;
 				cursorLineEndX = cursorLineStartX;
+				cursorCenterX = cursorLineStartX;
 
 				ret = false;
 
