@@ -42,7 +42,7 @@ public class RecorderActivity extends Activity {
             }
 
             @Override
-            public void onItemLongClick(RecyclerAdapter.ViewHolder holder, final int position) {
+            public void onItemLongClick(RecyclerAdapter.ViewHolder holder, int position) {
                 showDialogEdit(position);
             }
         });

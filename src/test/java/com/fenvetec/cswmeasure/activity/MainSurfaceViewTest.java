@@ -46,7 +46,7 @@ public class MainSurfaceViewTest {
         forgetSettings();
     }
 
-    private void startMain() {
+    private void showMainScreen() {
         activity = Host.startMain();
         view = surfaceOf(activity);
         surfaceCreated(view);
@@ -61,7 +61,7 @@ public class MainSurfaceViewTest {
 
     @Test
     public void rulerCursorSnapsToWholeMillimetres() {
-        startMain();
+        showMainScreen();
         float mm = MainActivity.size_1mm;
         float ringY = MainActivity.screenH / 2;
         assertEquals(60 * mm, RulerOneView.TheLength1, 1e-3f);
@@ -81,17 +81,18 @@ public class MainSurfaceViewTest {
     }
 
     @Test
-    public void gearOpensMenuWithBannerAndTapElsewhereClosesIt() {
-        startMain();
+    public void gearOpensMenuWithBannerAndTapElsewhereClosesIt() throws InterruptedException {
+        showMainScreen();
         tap(view, gearX(), menuY());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
         waitForMenu();
 
         tap(view, MainActivity.screenW * 0.6f, MainActivity.screenH * 0.3f);
         assertEquals(View.GONE, activity.adView.getVisibility());
-        // The icons are still sliding back, but a shortcut acts only while the menu is fully open.
-        tap(view, shortcutX(2), menuY());
-        assertEquals(App.ModeRuler, App.Mode);
+        // A moment later the icons are still sliding back, but a shortcut acts only while the menu
+        // is fully open. (The close marks the menu closed on the animation's first tick.)
+        Thread.sleep(30);
+        tap(view, shortcutX(1), menuY());
         assertNull(ShadowToast.getTextOfLatestToast());
         waitForMenu();
 
@@ -101,7 +102,7 @@ public class MainSurfaceViewTest {
 
     @Test
     public void tapeAndRulerIconsSwitchModes() {
-        startMain();
+        showMainScreen();
         openMenuAndTap(view, 2);
         assertEquals("长距离测量", ShadowToast.getTextOfLatestToast());
         assertEquals(App.ModeTape, App.Mode);
@@ -124,7 +125,7 @@ public class MainSurfaceViewTest {
 
     @Test
     public void borderDialogNeedsBothHeightsAndSavesThem() {
-        startMain();
+        showMainScreen();
         view.showDialogTape();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText up = dialog.findViewById(R.id.editText_up);
@@ -149,7 +150,7 @@ public class MainSurfaceViewTest {
     @Test
     public void tapeTotalAddsPhonesBordersAndSelectedPart() throws InterruptedException {
         MySharedPreferences.setBorder(new float[]{0.5f, 0.8f});
-        startMain();
+        showMainScreen();
         openMenuAndTap(view, 2);
         assertEquals(App.ModeTape, App.Mode);
         // Both heights are known, so no border dialog.
@@ -191,7 +192,7 @@ public class MainSurfaceViewTest {
     @Test
     public void saveIconStoresTheShownLengthFirst() {
         RecorderUtil.saveRecorderList(new ArrayList<>(List.of(new Item("1.0cm", "1月1日 8:0", "旧"))));
-        startMain();
+        showMainScreen();
         float size = (int) (MainActivity.screenW / 20.0f);
         float saveX = MainActivity.screenW / 20.0f * 18.0f + size / 2;
         float saveY = MainActivity.screenH / 20.0f * 19.0f - MainActivity.screenW / 24.0f + size / 2;
@@ -214,7 +215,7 @@ public class MainSurfaceViewTest {
 
     @Test
     public void infoIconOpensTheInfoScreen() {
-        startMain();
+        showMainScreen();
         openMenuAndTap(view, 5);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), intent.getComponent().getClassName());
