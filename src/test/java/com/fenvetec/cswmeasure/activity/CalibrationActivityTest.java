@@ -49,7 +49,7 @@ public class CalibrationActivityTest {
             float iconY = MainActivity.screenH / 20f * 17 + icon / 2;
 
             // The coin: the knob starts at 25 mm and is dragged to 200 px.
-            MainSurfaceViewTest.pick(calibration.numberPicker3, 0);
+            pick(calibration.numberPicker3, 0);
             Thread.sleep(50); // the drawing thread moves the knob to the new length
             drag(view, 25 * systemMm, knobY, 200, knobY);
             tap(view, MainActivity.screenW / 20f * 12 + icon / 2, iconY);

@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.fenvetec.cswmeasure.util.MySharedPreferences;
 
@@ -66,6 +67,13 @@ class Host {
         touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
         touch(view, MotionEvent.ACTION_MOVE, toX, toY);
         touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** What the user's scroll of a picker does: a new value, then its change listener. */
+    static void pick(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     /** Runs what the main thread has queued, such as a dialog button's click. */

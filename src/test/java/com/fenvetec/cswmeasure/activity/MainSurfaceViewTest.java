@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fenvetec.cswmeasure.R;
@@ -172,13 +171,6 @@ public class MainSurfaceViewTest {
         float ringY = MainActivity.screenH / 5 * 2;
         drag(view, left, ringY, 200, ringY - 10);
         assertTotal(2 * phone + 200 + 5 * ratio);
-    }
-
-    /** What the user's scroll of a picker does: a new value, then its change listener. */
-    static void pick(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
     /** The drawing thread recomputes the total on every frame. */
