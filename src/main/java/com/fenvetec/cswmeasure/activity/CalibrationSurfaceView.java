@@ -429,7 +429,13 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 			@Override
 			public void onClick(View v) {
 				if (!editText1.getText().toString().equals("") && !editText2.getText().toString().equals("")) {
-		    		float[] floats = {Float.valueOf(editText1.getText().toString()), Float.valueOf(editText2.getText().toString())};
+		    		// Text that is not a number, such as a lone ".", keeps the dialog open like an empty field.
+		    		float[] floats;
+		    		try {
+		    			floats = new float[]{Float.valueOf(editText1.getText().toString()), Float.valueOf(editText2.getText().toString())};
+		    		} catch (NumberFormatException e) {
+		    			return;
+		    		}
 		    		RulerTwoView.TheLengthUp = floats[0]; RulerTwoView.TheLengthDown = floats[1];
 		    		MySharedPreferences.setBorder(floats);
 		    		

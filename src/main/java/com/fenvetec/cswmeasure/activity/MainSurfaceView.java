@@ -632,8 +632,13 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			public void onClick(View v) {
 				//获取输入框中的内容
 				if(!editText1.getText().toString().equals("") && !editText2.getText().toString().equals("")){
-					// Float.valueOf throws NumberFormatException for text that is not a number.
-					float[] floats = {Float.valueOf(editText1.getText().toString()),Float.valueOf(editText2.getText().toString())};
+					// Text that is not a number, such as a lone ".", keeps the dialog open like an empty field.
+					float[] floats;
+					try {
+						floats = new float[]{Float.valueOf(editText1.getText().toString()),Float.valueOf(editText2.getText().toString())};
+					} catch (NumberFormatException e) {
+						return;
+					}
 					TheLengthUp = floats[0];
 					TheLengthDown = floats[1];
 					// The static fields and the stored preferences are updated together, so the

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.widget.EditText;
 
 import com.fenvetec.cswmeasure.R;
 import com.fenvetec.cswmeasure.util.MySharedPreferences;
@@ -70,8 +71,12 @@ public class CalibrationActivityTest {
 
             // The border icon opens the border dialog here too.
             tap(view, MainActivity.screenW / 20f + icon / 2, iconY);
-            assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.editText_up) != null);
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            AlertDialog borders = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) borders.findViewById(R.id.editText_up)).setText(".");
+            ((EditText) borders.findViewById(R.id.editText_down)).setText("0.8");
+            borders.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertTrue(borders.isShowing()); // a lone decimal point is not a height
+            borders.dismiss();
 
             tap(view, MainActivity.screenW / 20f * 18 + icon / 2, iconY);
             assertTrue(calibration.isFinishing());

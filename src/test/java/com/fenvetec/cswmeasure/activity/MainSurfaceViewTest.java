@@ -132,6 +132,10 @@ public class MainSurfaceViewTest {
         up.setText("0.5");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
+        // A lone decimal point is not a number: the dialog stays open.
+        down.setText(".");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
 
         down.setText("0.8");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
