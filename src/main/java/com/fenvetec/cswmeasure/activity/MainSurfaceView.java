@@ -197,6 +197,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		private float popLength_recorder;
 		private float popLength_calibration;
 		private float popLength_info;
+		// The open or close animation that moves the menu now.
+		private Timer animation;
 		
 		public SettingView() {
 			bmp_setting = BitmapFactory.decodeResource(res, R.drawable.setting);
@@ -277,6 +279,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					// it again.
 					MainActivity.MainActivity_this.adView.setVisibility(View.VISIBLE);
 					final Timer timer = new Timer();
+					// A tap during either animation stops it, so the new one alone moves the menu to its end.
+					if(animation != null){
+						animation.cancel();
+					}
+					animation = timer;
 					if(!isSettingOpen){
 						timer.schedule(new TimerTask() {
 							public void run() {
@@ -327,6 +334,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						ToastShow.show("短距离测量");
 						App.Mode = 0 ;
 						final Timer timer = new Timer();
+						animation = timer;
 						timer.schedule(new TimerTask() {
 							public void run() {
 								isSettingOpen = false;
@@ -358,6 +366,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							showDialogTape();
 						}
 						final Timer timer = new Timer();
+						animation = timer;
 						timer.schedule(new TimerTask() {
 							public void run() {
 								isSettingOpen = false;
@@ -381,6 +390,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						intent.setClass(MainActivity.MainActivity_this, RecorderActivity.class);
 						MainActivity.MainActivity_this.startActivityForResult(intent, App.requestCode_StartRecorder);
 						final Timer timer = new Timer();
+						animation = timer;
 						timer.schedule(new TimerTask() {
 							public void run() {
 								isSettingOpen = false;
@@ -405,6 +415,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						intent.setClass(MainActivity.MainActivity_this, CalibrationActivity.class);
 						MainActivity.MainActivity_this.startActivity(intent);
 						final Timer timer = new Timer();
+						animation = timer;
 						timer.schedule(new TimerTask() {
 							public void run() {
 								isSettingOpen = false;
@@ -428,6 +439,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						intent.setClass(MainActivity.MainActivity_this, InfoActivity.class);
 						MainActivity.MainActivity_this.startActivity(intent);
 						final Timer timer = new Timer();
+						animation = timer;
 						timer.schedule(new TimerTask() {
 							public void run() {
 								isSettingOpen = false;
@@ -448,6 +460,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				}
 				else if(isSettingOpen){
 					final Timer timer = new Timer();
+					animation = timer;
 					timer.schedule(new TimerTask() {
 						public void run() {
 							isSettingOpen = false;

@@ -97,6 +97,13 @@ public class MainSurfaceViewTest {
 
         tap(view, gearX(), menuY());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
+        waitForMenu();
+
+        // A gear tap while the menu is closing opens it again, fully: its shortcuts then act.
+        tap(view, gearX(), menuY());
+        Thread.sleep(100);
+        openMenuAndTap(view, 1);
+        assertEquals("短距离测量", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
