@@ -311,6 +311,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
     			} else {
     				if (isMove && event.getAction() == MotionEvent.ACTION_DOWN) {
     					if (timer1 != null) timer1.cancel();
+    					if (timer2 != null) timer2.cancel();
     		    		timer1 = new Timer();
     		    		// While held, the inner white circle shrinks by 1 px per millisecond until
     		    		// its radius reaches 0, so the knob turns solid.

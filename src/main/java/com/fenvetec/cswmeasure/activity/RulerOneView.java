@@ -218,7 +218,10 @@ public class RulerOneView {
 			}
 
 			else if (isMove == true && event.getAction() == MotionEvent.ACTION_DOWN) {
-				// Shrink the inner circle while the cursor is held
+				// Shrink the inner circle while the cursor is held. A grow-back still running from
+				// the last release stops first, so the two never run at the same time.
+				if (timer2 != null)
+					timer2.cancel();
 				timer1 = new Timer();
 				timer1.schedule(new TimerTask() {
 					public void run() {
