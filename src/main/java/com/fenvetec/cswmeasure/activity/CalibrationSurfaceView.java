@@ -32,7 +32,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 
 	private SurfaceHolder sh = this.getHolder();
 	private Canvas canvas;
-	private boolean flag;
+	private volatile boolean flag;
 	private Thread thread;
 	
 	private Paint paint;
@@ -102,7 +102,9 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,	int height) {}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Waits for the frame in progress, so nothing draws on the destroyed surface.
 		flag = false;
+		try {thread.join();} catch (InterruptedException e) {e.printStackTrace();}
 	}
 	public void draw() {
 		try {

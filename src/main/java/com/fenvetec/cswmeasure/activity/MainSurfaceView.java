@@ -40,7 +40,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private SurfaceHolder sh = this.getHolder();
 	private Canvas canvas;
 	private Thread thread;
-	private boolean flag;
+	private volatile boolean flag;
 	private Paint paint;
 	
 	private SettingView settingView;
@@ -94,9 +94,14 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// This ends the loop in run(). surfaceCreated starts a new thread the next time the
-		// surface appears.
+		// This ends the loop in run() and waits for the frame in progress, so nothing draws on the
+		// destroyed surface. surfaceCreated starts a new thread the next time the surface appears.
 		flag = false;
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**画图*/
