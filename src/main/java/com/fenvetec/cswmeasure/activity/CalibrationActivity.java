@@ -86,6 +86,11 @@ public class CalibrationActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Lets the closed screen and its views be freed. A newer calibration screen may already
+		// have taken the field, so only this one's own reference is cleared.
+		if (CalibrationView_this == this) {
+			CalibrationView_this = null;
+		}
 	}
 
 	private void initFontScale() {
