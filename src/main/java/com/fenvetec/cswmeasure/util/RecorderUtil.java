@@ -16,13 +16,16 @@ import java.util.List;
 public class RecorderUtil {
     public static void saveRecorderList(List<Item> recorderList) {
         try {
-            // Opening the stream truncates the file, so a failed write leaves it empty or partial.
-            // Errors are only logged.
+            // The list is written to a temporary file that then replaces the old one, so a failed
+            // write leaves the saved records as they were. The streams close on every path. Errors
+            // are only logged.
             File file = new File(App.getContext().getFilesDir(), "recorderList.txt");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
-            objectOutputStream.writeObject(recorderList);
-            fileOutputStream.close();
+            File temp = new File(App.getContext().getFilesDir(), "recorderList.txt.tmp");
+            try (FileOutputStream fileOutputStream = new FileOutputStream(temp);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream)) {
+                objectOutputStream.writeObject(recorderList);
+            }
+            temp.renameTo(file);
         } catch (Exception e) {
             Log.e("tag", e.toString());
             e.printStackTrace();
@@ -32,11 +35,12 @@ public class RecorderUtil {
         List<Item> recorderList;
         try {
             File file = new File(App.getContext().getFilesDir(), "recorderList.txt");
-            FileInputStream fileInputStream = new FileInputStream(file);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            // The cast is unchecked, so the file must hold what saveRecorderList wrote.
-            recorderList = (List<Item>) objectInputStream.readObject();
-            fileInputStream.close();
+            // The streams close on every path, a corrupt file included.
+            try (FileInputStream fileInputStream = new FileInputStream(file);
+                 ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
+                // The cast is unchecked, so the file must hold what saveRecorderList wrote.
+                recorderList = (List<Item>) objectInputStream.readObject();
+            }
         } catch (Exception e) {
             Log.e("tag",e.toString());
             e.printStackTrace();
