@@ -166,11 +166,11 @@ public class MainActivity extends Activity {
 
         switch (App.Mode) {
             // Any other Mode value leaves visibility as it was.
-            case 0:
+            case App.ModeRuler:
                 numberPicker1.setVisibility(View.GONE);
                 numberPicker2.setVisibility(View.GONE);
                 break;
-            case 1:
+            case App.ModeTape:
                 numberPicker1.setVisibility(View.VISIBLE);
                 numberPicker2.setVisibility(View.VISIBLE);
                 break;

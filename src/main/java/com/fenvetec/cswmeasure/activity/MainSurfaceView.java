@@ -118,11 +118,11 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				settingView.draw(canvas, paint);
 				
 				switch (App.Mode) {
-				case 0:
+				case App.ModeRuler:
 					lengthView.draw(canvas, paint);
 					rulerOneView.draw(canvas, paint);
 					break;
-				case 1:
+				case App.ModeTape:
 					lengthView.draw(canvas, paint);
 					rulerTwoView.draw(canvas, paint);
 					break;
@@ -141,7 +141,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**逻辑控制*/
 	private void logic(){
 		switch (App.Mode) {
-		case 1:
+		case App.ModeTape:
 			rulerTwoView.logic();
 			break;
 		}
@@ -150,9 +150,9 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		boolean flag = false;
-		if(App.Mode == 0){
+		if(App.Mode == App.ModeRuler){
 			flag = rulerOneView.touch(e);
-		}else if(App.Mode == 1){
+		}else if(App.Mode == App.ModeTape){
 			flag = rulerTwoView.touch(e);
 		}
 		// The active ruler gets the event first. If it consumes the event, the setting menu and
@@ -172,7 +172,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			logic();
 			try {
 				// The draw thread sleeps 3 ms between frames. logic() runs after each draw and
-				// only affects mode 1.
+				// only affects tape mode.
 				Thread.sleep(3);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -337,7 +337,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						MainActivity.MainActivity_this.numberPicker1.setVisibility(View.GONE);
 						MainActivity.MainActivity_this.numberPicker2.setVisibility(View.GONE);
 						ToastShow.show("短距离测量");
-						App.Mode = 0 ;
+						App.Mode = App.ModeRuler;
 						final Timer timer = new Timer();
 						animation = timer;
 						timer.schedule(new TimerTask() {
@@ -364,7 +364,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						MainActivity.MainActivity_this.numberPicker1.setVisibility(View.VISIBLE);
 						MainActivity.MainActivity_this.numberPicker2.setVisibility(View.VISIBLE);
 						ToastShow.show("长距离测量");
-						App.Mode = 1 ;
+						App.Mode = App.ModeTape;
 						// Tape mode needs both border heights, so the dialog opens when either one
 						// is still unset.
 						if(TheLengthUp == -1 || TheLengthDown == -1){
@@ -516,10 +516,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			paint.setColor(Color.BLACK);
 			paint.setTextSize(screenW/20.0f);
 			switch (App.Mode) {
-			case 0:
+			case App.ModeRuler:
 				length = getLengthCM(RulerOneView.TheLength1);
 				break;
-			case 1:
+			case App.ModeTape:
 				length = getLengthCM(RulerTwoView.TheLength2);
 				break;
 			default:
@@ -571,14 +571,14 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					int hour = c.get(Calendar.HOUR_OF_DAY);
 					int minute = c.get(Calendar.MINUTE);
 					switch (App.Mode) {
-					case 0:
+					case App.ModeRuler:
 						Item item = new Item(String.valueOf(getLengthCM(RulerOneView.TheLength1))+"cm", (month + 1)
 								+ "月" + date + "日 " + hour + ":" + minute, "暂无描述");
 						// Inserting at index 0 keeps the newest record first. The whole list is
 						// then saved again.
 						recorderList.add(0, item);
 						break;
-					case 1:
+					case App.ModeTape:
 						item = new Item(String.valueOf(getLengthCM(RulerTwoView.TheLength2))+"cm", (month + 1)
 								+ "月" + date + "日 " + hour + ":" + minute, "暂无描述");
 						recorderList.add(0, item);
