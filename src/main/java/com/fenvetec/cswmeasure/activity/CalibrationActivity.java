@@ -33,7 +33,7 @@ public class CalibrationActivity extends Activity {
 		setContentView(R.layout.activity_calibration);
 		CalibrationView_this = this;
 
-		numberPicker3 = (NumberPicker) findViewById(R.id.numberPicker3);
+		numberPicker3 = findViewById(R.id.numberPicker3);
 		MyNumberPicker.setDividerColor(numberPicker3,
 				App.ColorTrans);
 		// Values 0 to 2 index the three labels below, so the label array must hold exactly three
@@ -60,15 +60,15 @@ public class CalibrationActivity extends Activity {
 						switch (newVal) {
 						case 0:
 							// 当前档位的纵向长度
-							CalibrationSurfaceView.TheLengthOfMeasure = (float) (MainActivity.size_1mm * 25);
+							CalibrationSurfaceView.TheLengthOfMeasure = MainActivity.size_1mm * 25;
 							break;
 						case 1:
 							// 当前档位的纵向长度
-							CalibrationSurfaceView.TheLengthOfMeasure = (float) (MainActivity.size_1mm * 30);
+							CalibrationSurfaceView.TheLengthOfMeasure = MainActivity.size_1mm * 30;
 							break;
 						case 2:
 							// 当前档位的纵向长度
-							CalibrationSurfaceView.TheLengthOfMeasure = (float) (MainActivity.size_1mm * 54);
+							CalibrationSurfaceView.TheLengthOfMeasure = MainActivity.size_1mm * 54;
 							break;
 
 						}

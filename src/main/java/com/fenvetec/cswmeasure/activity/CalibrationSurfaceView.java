@@ -218,7 +218,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 		private boolean isMove;
 		
 		public CalibrationCursor() {
-			TheLengthOfMeasure = (float) (MySharedPreferences.getSize_1mm() * 30);
+			TheLengthOfMeasure = MySharedPreferences.getSize_1mm() * 30;
 			// 判断，避免出现赋值为负值情况
 			if (TheLengthOfMeasure == -30) {
 				TheLengthOfMeasure = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1, MainActivity.res.getDisplayMetrics()) * 30;
@@ -408,8 +408,8 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 	}
 	public void showDialogTape() {
     	View firstLayout = LayoutInflater.from(CalibrationActivity.CalibrationView_this).inflate(R.layout.dialog_tape, null);
-    	final EditText editText1 = (EditText) firstLayout.findViewById(R.id.editText_up);
-		final EditText editText2 = (EditText) firstLayout.findViewById(R.id.editText_down);
+    	final EditText editText1 = firstLayout.findViewById(R.id.editText_up);
+		final EditText editText2 = firstLayout.findViewById(R.id.editText_down);
 		final AlertDialog dialog = new AlertDialog.Builder(CalibrationActivity.CalibrationView_this)
 										.setTitle("确定手机上边框和下边框高度(长距离测量需要)")
 										.setView(firstLayout)

@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
         //设置MyNumberPicker的属性
-        numberPicker1 = (NumberPicker) findViewById(R.id.numberPicker1);
+        numberPicker1 = findViewById(R.id.numberPicker1);
         MyNumberPicker.setDividerColor(numberPicker1, App.ColorTrans);
         numberPicker1.setMaxValue(50);
         numberPicker1.setMinValue(1);
@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
         params1.leftMargin = (int) (MainActivity.screenW / 4);
         numberPicker1.setLayoutParams(params1);
 
-        numberPicker2 = (NumberPicker) findViewById(R.id.numberPicker2);
+        numberPicker2 = findViewById(R.id.numberPicker2);
         MyNumberPicker.setDividerColor(numberPicker2, App.ColorTrans);
         // displayedValues must hold one label for each value from 0 to 2.
         numberPicker2.setMaxValue(2);
@@ -141,7 +141,7 @@ public class MainActivity extends Activity {
         numberPicker2.setLayoutParams(params2);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) adView.getLayoutParams();
         layoutParams3.gravity = Gravity.START;
         // Puts the banner's top at 70% of screen height.
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
      * 使用系统默认字体大小(选用App默认字体大小,防止用户选用超大字体导致APP布局错乱)
      */
     private void initFontScale() {
-        android.content.res.Configuration newConfig = getResources().getConfiguration();
+        Configuration newConfig = getResources().getConfiguration();
         newConfig.fontScale = 1f;//字体缩放倍数，默认1
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -619,8 +619,8 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		//填充对话框的布局  
 		View inflate = LayoutInflater.from(MainActivity.MainActivity_this).inflate(R.layout.dialog_tape, null);  
 		//初始化控件  
-		final EditText editText1 = (EditText) inflate.findViewById(R.id.editText_up);  
-		final EditText editText2 = (EditText) inflate.findViewById(R.id.editText_down);  
+		final EditText editText1 = inflate.findViewById(R.id.editText_up);  
+		final EditText editText2 = inflate.findViewById(R.id.editText_down);  
 		//对话框    
 		final AlertDialog dialog = new AlertDialog.Builder(MainActivity.MainActivity_this)
 		.setTitle("确定手机上边框和下边框高度(长距离测量需要)")

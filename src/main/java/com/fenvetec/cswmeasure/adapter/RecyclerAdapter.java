@@ -25,10 +25,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         public CardView cardView;
         public ViewHolder(View itemView) {
             super(itemView);
-            textView_length = (TextView) itemView.findViewById(R.id.textView_length);
-            textView_date = (TextView) itemView.findViewById(R.id.textView_date);
-            textView_describe = (TextView) itemView.findViewById(R.id.textView_describe);
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
+            textView_length = itemView.findViewById(R.id.textView_length);
+            textView_date = itemView.findViewById(R.id.textView_date);
+            textView_describe = itemView.findViewById(R.id.textView_describe);
+            cardView = itemView.findViewById(R.id.cardView);
         }
     }
 
