@@ -55,7 +55,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         holder.textView_length.setText(item.getStr_length());
         holder.textView_date.setText(item.getStr_date());
         holder.textView_describe.setText(item.getStr_describe());
-        if (recorderList.get(position).isChecked()) {
+        if (item.isChecked()) {
             holder.cardView.setCardBackgroundColor(App.ColorCardViewOrange);
         } else {
             holder.cardView.setCardBackgroundColor(App.ColorCardViewBlue);

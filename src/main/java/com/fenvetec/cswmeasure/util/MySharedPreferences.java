@@ -40,8 +40,7 @@ public class MySharedPreferences {
     }
 
     public static float[] getBorder() {
-        float[] floats = new float[]{preferences.getFloat("borderUp", -1), preferences.getFloat("borderDown", -1)};
-        return floats;
+        return new float[]{preferences.getFloat("borderUp", -1), preferences.getFloat("borderDown", -1)};
     }
 
     public static void setRecorder(Item item) {
