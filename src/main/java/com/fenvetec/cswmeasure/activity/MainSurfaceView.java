@@ -611,8 +611,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	
 	private float getLengthPX(float TheLength){
 		/**cm2px*/
-		float length = TheLength*MainActivity.size_ratio*10;
-		return length;
+		return TheLength*MainActivity.size_ratio*10;
 	}
 	
 	public void showDialogTape(){
