@@ -78,7 +78,7 @@ public class CalibrationActivity extends Activity {
 		params3 = (FrameLayout.LayoutParams) numberPicker3.getLayoutParams();
 		params3.width = (int) (MainActivity.screenW / 2.5f);
 		params3.height = (int) (MainActivity.screenH / 2.7f);
-		params3.topMargin = (int) (0 + MainActivity.screenH / 8f);
+		params3.topMargin = (int) (MainActivity.screenH / 8f);
 		params3.leftMargin = (int) (MainActivity.screenW / 1.5f);
 		numberPicker3.setLayoutParams(params3);
 	}

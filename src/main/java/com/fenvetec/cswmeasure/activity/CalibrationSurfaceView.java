@@ -133,8 +133,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (cursor.touch(event));
-		else {
+		if (!cursor.touch(event)) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// A hit counts within one full icon width or height of the icon's centre, so the
 				// touch area is twice the icon size in each direction.
@@ -287,9 +286,9 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
     		if (!isMove && event.getAction() == MotionEvent.ACTION_MOVE) {
     			if (moveFlag) moveX = event.getX();
     			
-    			// This expression always equals !moveFlag, so moveX is resampled only on every
-    			// second MOVE. For x = 100, 104, 109, 111 the length changes by 0, 4, 0, 2.
-    			moveFlag = moveFlag? (moveFlag? false:true):(moveFlag? false:true);
+    			// moveX is resampled only on every second MOVE. For x = 100, 104, 109, 111 the
+    			// length changes by 0, 4, 0, 2.
+    			moveFlag = !moveFlag;
     			
     			//游标长度不能大于屏幕
     			if (TheLengthOfMeasure+event.getX()-moveX < MainActivity.screenW && TheLengthOfMeasure+event.getX()-moveX > 0) TheLengthOfMeasure += event.getX()-moveX;

@@ -167,7 +167,7 @@ public class RulerOneView {
 				if (moveFlag)
 					moveX = event.getX();
 				// Move events at x = 100, 104, 108, 112 add offsets of 0, 4, 0 and 4.
-				moveFlag = moveFlag ? false : true;
+				moveFlag = !moveFlag;
 
 				if (TheLength1 + event.getX() - moveX < screenW
 						&& TheLength1 + event.getX() - moveX > 0) {

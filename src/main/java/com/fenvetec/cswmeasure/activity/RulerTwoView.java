@@ -218,7 +218,7 @@ public class RulerTwoView {
 				// The reference x is taken on every other move event
 				if (moveFlag)
 					moveX = event.getX();
-				moveFlag = moveFlag ? false : true;
+				moveFlag = !moveFlag;
 
 				if (TheLengthLeft + event.getX() - moveX < screenW
 						&& TheLengthLeft + event.getX() - moveX > 0) {
