@@ -15,7 +15,7 @@ import com.fenvetec.cswmeasure.util.MyNumberPicker;
 
 public class CalibrationActivity extends Activity {
 
-	public static CalibrationActivity CalibrationView_this;
+	public static CalibrationActivity CalibrationActivity_this;
 	public NumberPicker numberPicker3;
 	FrameLayout.LayoutParams params3;
 
@@ -31,7 +31,7 @@ public class CalibrationActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// requestWindowFeature has to come before this call; Android throws if it comes after.
 		setContentView(R.layout.activity_calibration);
-		CalibrationView_this = this;
+		CalibrationActivity_this = this;
 
 		numberPicker3 = findViewById(R.id.numberPicker3);
 		MyNumberPicker.setDividerColor(numberPicker3,
@@ -88,8 +88,8 @@ public class CalibrationActivity extends Activity {
 		super.onDestroy();
 		// Lets the closed screen and its views be freed. A newer calibration screen may already
 		// have taken the field, so only this one's own reference is cleared.
-		if (CalibrationView_this == this) {
-			CalibrationView_this = null;
+		if (CalibrationActivity_this == this) {
+			CalibrationActivity_this = null;
 		}
 	}
 

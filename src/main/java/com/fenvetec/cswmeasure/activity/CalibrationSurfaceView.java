@@ -175,7 +175,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 							if (times == 10) {bmp_backY = temp_bmp_backY;timer.cancel();}
 						}}, 0, 10);
 					// The activity finishes straight away without waiting for the press animation.
-					CalibrationActivity.CalibrationView_this.finish();
+					CalibrationActivity.CalibrationActivity_this.finish();
 				} else if (Math.abs(event.getX() - (bmp_calibration2X+bmp_calibration2.getWidth()/2f)) < bmp_calibration2.getWidth() && Math.abs(event.getY() - (bmp_calibration2Y+bmp_calibration2.getHeight()/2f)) < bmp_calibration2.getHeight()) {
 					times = 0;
 					temp_bmp_calibration2Y = bmp_calibration2Y;
@@ -353,7 +353,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 	}
 	
 	private void showDialogConfirm() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(CalibrationActivity.CalibrationView_this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(CalibrationActivity.CalibrationActivity_this);
 		builder.setTitle("确定校准距离?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -377,7 +377,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 		dialog.show();
 	}
 	private void showDialogRestore() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(CalibrationActivity.CalibrationView_this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(CalibrationActivity.CalibrationActivity_this);
 		builder.setTitle("还原为预设距离?");
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -386,7 +386,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 				// the cursor to 30 mm, which keeps the on-screen reference consistent with the
 				// "3cm" label.
 				MySharedPreferences.setSize_1mm(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1, MainActivity.res.getDisplayMetrics())); MainActivity.size_1mm = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1, MainActivity.res.getDisplayMetrics()); MainActivity.size_ratio = MainActivity.size_1mm / MainActivity.size_1px;
-				CalibrationActivity.CalibrationView_this.numberPicker3.setValue(1);
+				CalibrationActivity.CalibrationActivity_this.numberPicker3.setValue(1);
 				
 				TheMeasureMode = 1;
 				TheLengthOfMeasure = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 30, MainActivity.res.getDisplayMetrics());
@@ -406,10 +406,10 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 		dialog.show();
 	}
 	public void showDialogTape() {
-    	View firstLayout = LayoutInflater.from(CalibrationActivity.CalibrationView_this).inflate(R.layout.dialog_tape, null);
+    	View firstLayout = LayoutInflater.from(CalibrationActivity.CalibrationActivity_this).inflate(R.layout.dialog_tape, null);
     	final EditText editText1 = firstLayout.findViewById(R.id.editText_up);
 		final EditText editText2 = firstLayout.findViewById(R.id.editText_down);
-		final AlertDialog dialog = new AlertDialog.Builder(CalibrationActivity.CalibrationView_this)
+		final AlertDialog dialog = new AlertDialog.Builder(CalibrationActivity.CalibrationActivity_this)
 										.setTitle("确定手机上边框和下边框高度(长距离测量需要)")
 										.setView(firstLayout)
 										.setPositiveButton("确定", null)
