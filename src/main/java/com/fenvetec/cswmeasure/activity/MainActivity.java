@@ -84,10 +84,10 @@ public class MainActivity extends Activity {
         size_ratio=size_1mm/size_1px;
 
         //初始化上次保存的矩尺顶部长度边界值
-        float[] temp=MySharedPreferences.getBorder();
+        float[] border=MySharedPreferences.getBorder();
         // getBorder must return at least two values: the top edge first, then the bottom edge.
-        RulerTwoView.TheLengthUp =temp[0];
-        RulerTwoView.TheLengthDown=temp[1];
+        RulerTwoView.TheLengthUp =border[0];
+        RulerTwoView.TheLengthDown=border[1];
 
         setContentView(R.layout.activity_main);
 

@@ -10,13 +10,13 @@ public class MyNumberPicker {
     public static void setDividerColor(NumberPicker numberPicker,int color){
 
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
-        for (Field SelectionDividerField : pickerFields){
+        for (Field field : pickerFields){
             // Finds the platform's private field by name. If no field has that name, the picker is
             // left unchanged. An access failure is only printed.
-            if (SelectionDividerField.getName().equals("mSelectionDivider")){
-                SelectionDividerField.setAccessible(true);
+            if (field.getName().equals("mSelectionDivider")){
+                field.setAccessible(true);
                 try {
-                    SelectionDividerField.set(numberPicker,new ColorDrawable(color));
+                    field.set(numberPicker,new ColorDrawable(color));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
