@@ -273,7 +273,7 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
 		 * does onTouchEvent test the buttons.
 		 */
 		public boolean touch(MotionEvent event) {
-    		boolean flag = true;
+    		boolean consumed = true;
     		
     		// The hit area is a square of side 2 * cursorCenterRadius around the knob. Once
     		// grabbed, isMove stays true until ACTION_UP.
@@ -337,11 +337,11 @@ public class CalibrationSurfaceView extends SurfaceView implements SurfaceHolder
     								cursorInsideRadius += 1;
     								if (cursorInsideRadius >= temp_cursorInsideRadius) {cursorInsideRadius = temp_cursorInsideRadius; timer2.cancel();}
     							}}, 0, 1);
-    					} else flag = false;
+    					} else consumed = false;
     				}
     			}
     		}
-    		return flag;
+    		return consumed;
 		}
 		public void logic() {
 			// Re-derives the cursor's x position from TheLengthOfMeasure every frame. Changes made

@@ -149,15 +149,15 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
-		boolean flag = false;
+		boolean consumed = false;
 		if(App.Mode == App.ModeRuler){
-			flag = rulerOneView.touch(e);
+			consumed = rulerOneView.touch(e);
 		}else if(App.Mode == App.ModeTape){
-			flag = rulerTwoView.touch(e);
+			consumed = rulerTwoView.touch(e);
 		}
 		// The active ruler gets the event first. If it consumes the event, the setting menu and
 		// save button never see it.
-		if(!flag){
+		if(!consumed){
 			settingView.touch(e);
 			lengthView.touch(e);
 		}
@@ -274,7 +274,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		
 		/**返回true代表是setting或者相应的shortcut*/
 		private boolean touch(MotionEvent event) {
-			boolean flag = false;
+			boolean consumed = false;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				// The hit box is centred on the icon and extends one full icon width and height on
 				// each side. It is tested before the shortcuts, so where it overlaps the first
@@ -331,7 +331,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
 					}
-					flag = true;
+					consumed = true;
 				}else if(Math.abs(event.getX()-(settingIconX+bmp_setting.getWidth()/2.0f+popLength_ruler))<bmp_ruler.getWidth() && Math.abs(event.getY()-(screenH/20.0f*17.5f+bmp_setting.getHeight()/2.0f))<bmp_ruler.getHeight()){
 					if(isSettingOpen){
 						MainActivity.MainActivity_this.numberPicker1.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-						flag = true;
+						consumed = true;
 					}
 				}else if(Math.abs(event.getX()-(settingIconX+bmp_setting.getWidth()/2.0f+popLength_tape))<bmp_tape.getWidth() && Math.abs(event.getY()-(screenH/20.0f*17.5f+bmp_setting.getHeight()/2.0f))<bmp_tape.getHeight()){
 					if(isSettingOpen){
@@ -387,7 +387,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-						flag = true;
+						consumed = true;
 					}
 				}else if(Math.abs(event.getX()-(settingIconX+bmp_recorder.getWidth()/2.0f+popLength_recorder))<bmp_recorder.getWidth() && Math.abs(event.getY()-(screenH/20.0f*17.5f+bmp_setting.getHeight()/2.0f))<bmp_recorder.getHeight()){
 					if(isSettingOpen){
@@ -411,7 +411,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-						flag = true;
+						consumed = true;
 					}
 				}else if(Math.abs(event.getX()-(settingIconX+bmp_calibration1.getWidth()/2.0f+popLength_calibration))<bmp_calibration1.getWidth() && Math.abs(event.getY()-(screenH/20.0f*17.5f+bmp_setting.getHeight()/2.0f))<bmp_calibration1.getHeight()){
 					if(isSettingOpen){
@@ -436,7 +436,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-						flag = true;
+						consumed = true;
 					}
 				}else if(Math.abs(event.getX()-(settingIconX+bmp_info.getWidth()/2.0f+popLength_info))<bmp_info.getWidth() && Math.abs(event.getY()-(screenH/20.0f*17.5f+bmp_setting.getHeight()/2.0f))<bmp_info.getHeight()){
 					if(isSettingOpen){
@@ -460,7 +460,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}, 0,2);
 						MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-						flag = true;
+						consumed = true;
 					}
 				}
 				else if(isSettingOpen){
@@ -481,10 +481,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 						}
 					}, 0,2);
 					MainActivity.MainActivity_this.adView.setVisibility(View.GONE);
-					flag = false;
+					consumed = false;
 				}
 			}
-			return flag;
+			return consumed;
 		}
 		
 	}
@@ -534,7 +534,7 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		}
 
 		private boolean touch(MotionEvent event) {
-			boolean flag = false;
+			boolean consumed = false;
 			if(event.getAction() == MotionEvent.ACTION_DOWN){
 				if(Math.abs(event.getX()-(bmp_save_x+bmp_save.getWidth()/2.0f))<bmp_save.getWidth() && Math.abs(event.getY()-(bmp_save_y+bmp_save.getHeight()/2.0f))<bmp_save.getHeight()){
 					showDialogConfirm();
@@ -552,10 +552,10 @@ public class MainSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 							}
 						}
 					}, 0,10);
-					flag = true;
+					consumed = true;
 				}
 			}
-			return flag;
+			return consumed;
 		}
 		
 		private void showDialogConfirm(){
