@@ -35,8 +35,8 @@ public class App extends Application {
         context = getApplicationContext() ;
         Mode = ModeRuler;
         ColorBg = Color.parseColor("#EDEDED");
-        ColorMain = 0xff0000ff;
-        ColorTrans = Color.parseColor("#00000000");
+        ColorMain = Color.BLUE;
+        ColorTrans = Color.TRANSPARENT;
         ColorCardViewBlue = Color.parseColor("#1e90FF");
         ColorCardViewOrange = Color.parseColor("#ffff8800");
         // The request and result codes share the value 2.
